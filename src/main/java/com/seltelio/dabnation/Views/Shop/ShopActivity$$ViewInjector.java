@@ -1,0 +1,34 @@
+package com.seltelio.dabnation.Views.Shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.seltelio.dabnation.R;
+
+/**
+ * ButterKnife injector for com.seltelio.dabnation.Views.Shop.ShopActivity
+ */
+public class ShopActivity$$ViewInjector<T extends com.seltelio.dabnation.Views.Shop.ShopActivity> implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        target.rlShop = finder.castView((View) finder.findRequiredView(source, R.id.rv_shop, "field 'rlShop'"), R.id.rv_shop, "field 'rlShop'");
+        target.tvCoinsShop = finder.castView((View) finder.findRequiredView(source, R.id.tv_coins_shop, "field 'tvCoinsShop'"), R.id.tv_coins_shop, "field 'tvCoinsShop'");
+        target.bShopBuy = finder.castView((View) finder.findRequiredView(source, R.id.b_shop_buy, "field 'bShopBuy'"), R.id.b_shop_buy, "field 'bShopBuy'");
+        target.bCoins = finder.castView((View) finder.findRequiredView(source, R.id.b_coins, "field 'bCoins'"), R.id.b_coins, "field 'bCoins'");
+        target.bShopBack = finder.castView((View) finder.findRequiredView(source, R.id.b_shop_back, "field 'bShopBack'"), R.id.b_shop_back, "field 'bShopBack'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.rlShop = null;
+        target.tvCoinsShop = null;
+        target.bShopBuy = null;
+        target.bCoins = null;
+        target.bShopBack = null;
+    }
+}
