@@ -130,9 +130,15 @@ public class AssetManager {
     }
 
     /**
-     * Only empties the list; the players are neither stopped nor released.
+     * Stops and releases every tracked player, then empties the list.
      */
     public static void clearPlayers(){
+        for (MediaPlayer player : activePlayers) {
+            if (player != null) {
+                player.stop();
+                player.release();
+            }
+        }
         activePlayers.clear();
     }
 }

@@ -7,7 +7,7 @@ import com.seltelio.dabnation.R;
 import com.seltelio.dabnation.Views.MainView.MainActivity;
 import com.seltelio.dabnation.data.CharacterCatalog;
 import com.seltelio.dabnation.data.CharacterCatalog.CharacterInfo;
-import com.seltelio.dabnation.data.MathUtils;
+import com.seltelio.dabnation.utils.MathUtils;
 import com.seltelio.dabnation.engine.GameLoop;
 import com.seltelio.dabnation.entities.Button2;
 import com.seltelio.dabnation.entities.Tile;
@@ -51,7 +51,7 @@ public class GameEngine {
 
         // Skin must be set before Hud and LevelLayer are built, since both read getSkin() in their
         // constructors.
-        skin = CharacterCatalog.get(activity.preferences.get("KEY_SELECTED_SKIN", 0));
+        skin = CharacterCatalog.getCharacter(activity.preferences.getInt("KEY_SELECTED_SKIN", 0));
 
         running = true;
 
@@ -108,13 +108,13 @@ public class GameEngine {
     }
 
     private void saveScores() {
-        if (score > activity.preferences.get("MAX_SCORE", 0))
-            activity.preferences.put("MAX_SCORE", score);
+        if (score > activity.preferences.getInt("MAX_SCORE", 0))
+            activity.preferences.putInt("MAX_SCORE", score);
 
         // coins is overwritten with the stored total, and the new total is stored plus pending.
         // For example, 40 stored and 5 pending saves 45.
-        coins = activity.preferences.get("KEY_COINSl", 0);
-        activity.preferences.put("KEY_COINSl", (coins + pendingCoins));
+        coins = activity.preferences.getInt("KEY_COINSl", 0);
+        activity.preferences.putInt("KEY_COINSl", (coins + pendingCoins));
         activity.updateCoinsDisplay();
     }
 
@@ -218,8 +218,8 @@ public class GameEngine {
         // The gameOver guard makes this run once per game, so a miss and triggerFail in the same
         // round save scores only once.
         if(!gameOver) {
-            if (MathUtils.client.d()) {
-                com.google.android.gms.games.b.j.a(MathUtils.client, activity.getString(R.string.leaderboard_top_scores),  score);
+            if (MathUtils.googleApiClient.d()) {
+                com.google.android.gms.games.b.j.a(MathUtils.googleApiClient, activity.getString(R.string.leaderboard_top_scores),  score);
             }
             // Logged whether or not the guarded call above ran.
             MainActivity.logEvent("post_score");

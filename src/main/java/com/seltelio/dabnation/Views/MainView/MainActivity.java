@@ -39,10 +39,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.seltelio.dabnation.R;
 import com.seltelio.dabnation.Views.Shop.ShopActivity;
 import com.seltelio.dabnation.Views.Welcome.MyWelcomeActivity;
-import com.seltelio.dabnation.utils.CharacterCatalog;
+import com.seltelio.dabnation.data.CharacterCatalog;
 import com.seltelio.dabnation.utils.MathUtils;
-import com.seltelio.dabnation.utils.PrefsStore;
-import com.seltelio.dabnation.utils.SoundSettings;
+import com.seltelio.dabnation.data.PrefsStore;
+import com.seltelio.dabnation.data.SoundSettings;
 import com.seltelio.dabnation.game.AssetManager;
 import com.stephentuso.welcome.WelcomeHelper;
 import com.varunest.sparkbutton.SparkButton;
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         preferences = new PrefsStore(this);
 
         // Character 0 is marked as owned on every launch.
-        preferences.putBoolean(CharacterCatalog.getCharacter(0).prefsKey, true);
+        preferences.putBoolean(CharacterCatalog.getCharacter(0).ownedKey, true);
 
 
         SoundSettings.init(preferences);

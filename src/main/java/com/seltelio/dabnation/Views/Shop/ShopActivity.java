@@ -151,7 +151,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                 break;
         }
         this.coins = coins;
-        bCoins.setText(String.valueOf(preferences.getInt("KEY_COINSl", 0)));
+        tvCoinsShop.setText(String.valueOf(preferences.getInt("KEY_COINSl", 0)));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                     preferences.putInt("KEY_SELECTED_SKIN", pos);
                     returnToMain = true;
                     Toast.makeText(this, getString(R.string.characterselect) + " " + pos, Toast.LENGTH_SHORT).show();
-                } else if (((CharacterCatalog.Item) CharacterCatalog.getCharacters().get(pos)).price <= coins) {
+                } else if (((CharacterCatalog.CharacterInfo) CharacterCatalog.getCharacters().get(pos)).price <= coins) {
 
                     ImageView icon = ((ImageView) carouselLayout.c(pos).findViewById(R.id.iv_character));
                     icon.setColorFilter(Color.argb(0, 0, 0, 0));
@@ -206,7 +206,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                     bShopBuy.setText(getString(R.string.select));
                     returnToMain = true;
                     Toast.makeText(this, getString(R.string.characterbuy) + " " + pos, Toast.LENGTH_SHORT).show();
-                    coins -= ((CharacterCatalog.Item) CharacterCatalog.getCharacters().get(pos)).price;
+                    coins -= ((CharacterCatalog.CharacterInfo) CharacterCatalog.getCharacters().get(pos)).price;
                     preferences.putInt("KEY_COINSl", coins);
                     preferences.putInt("KEY_SELECTED_SKIN", pos);
                     preferences.putBoolean(CharacterCatalog.getCharacter(pos).ownedKey, true);

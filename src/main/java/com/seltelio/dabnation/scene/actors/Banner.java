@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.seltelio.dabnation.utils.CharacterCatalog;
+import com.seltelio.dabnation.data.CharacterCatalog;
 import com.seltelio.dabnation.engine.Callbacks;
 import com.seltelio.dabnation.engine.GameLoop;
 import com.seltelio.dabnation.game.AssetManager;
