@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for an ad's listener.
+ */
+public abstract class AdListener {
+
+    /**
+     * The ad was closed.
+     */
+    public void c() {
+    }
+}
