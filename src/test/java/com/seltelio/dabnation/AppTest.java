@@ -8,6 +8,8 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.seltelio.dabnation.Views.MainView.MainActivity;
 import com.seltelio.dabnation.data.PrefsStore;
+import com.seltelio.dabnation.engine.GameLoop;
+import com.seltelio.dabnation.game.GameEngine;
 import com.seltelio.dabnation.utils.MathUtils;
 
 import org.junit.After;
@@ -18,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.Display.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
     protected final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -57,6 +62,18 @@ public abstract class AppTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         return main;
+    }
+
+    /**
+     * Waits for the game loop's thread to build the engine.
+     */
+    protected GameEngine engine() throws InterruptedException {
+        GameLoop loop = ReflectionHelpers.getField(main.findViewById(R.id.gameView), "loop");
+        for (int i = 0; i < 500 && loop.getRenderer() == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return loop.getRenderer();
     }
 
     protected static void idle() {
