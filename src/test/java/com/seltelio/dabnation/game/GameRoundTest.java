@@ -75,13 +75,20 @@ public class GameRoundTest extends AppTest {
         view().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, code));
     }
 
+    private ObjectSpawner spawner() {
+        return ReflectionHelpers.getField(engine, "spawner");
+    }
+
     private List<Tile> lane(int code) {
-        ObjectSpawner spawner = ReflectionHelpers.getField(engine, "spawner");
-        return code == 0 ? spawner.getRightObjects() : spawner.getLeftObjects();
+        return code == 0 ? spawner().getRightObjects() : spawner().getLeftObjects();
+    }
+
+    private void tileAt(int code, int y, TileType type) {
+        lane(code).add(new Tile(buttonLeft(code), y, type, spawner()));
     }
 
     private void tileOver(int code, TileType type) {
-        lane(code).add(new Tile(buttonLeft(code), buttonTop(), type, (ObjectSpawner) ReflectionHelpers.getField(engine, "spawner")));
+        tileAt(code, buttonTop(), type);
     }
 
     /**
@@ -186,8 +193,7 @@ public class GameRoundTest extends AppTest {
         tap(0);
         tileOver(0, TileType.CHECKPOINT);
         tap(0);
-        lane(1).add(new Tile(buttonLeft(1), GameLoop.getScreenHeight() + 1, TileType.NORMAL,
-                (ObjectSpawner) ReflectionHelpers.getField(engine, "spawner")));
+        tileAt(1, GameLoop.getScreenHeight() + 1, TileType.NORMAL);
         engine.update();
         assertTrue(engine.isGameOver());
         engine.endGame();
