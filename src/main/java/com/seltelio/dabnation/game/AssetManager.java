@@ -75,7 +75,8 @@ public class AssetManager {
 
     /**
      * Tracked for pauseAll and resumeAll and played at half volume. With loop true the completion
-     * listener does not fire, so the player is not released here.
+     * listener does not fire, so the player is not released here; with loop false it is released
+     * and no longer tracked once it ends.
      */
     public static void playLooping(int sound, boolean loop){
         if(SoundSettings.enabled) {
@@ -88,6 +89,7 @@ public class AssetManager {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    activePlayers.remove(mediaPlayer);
                     mediaPlayer.release();
                 }
             });

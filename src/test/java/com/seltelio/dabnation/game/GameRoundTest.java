@@ -224,6 +224,11 @@ public class GameRoundTest extends AppTest {
         startMain();
         engine = engine();
         ShadowMediaPlayer music = playersOf(R.raw.bso3).get(0);
+        // A track played once is released when it ends, and pause and resume pass it over: a
+        // device fails a released player's start.
+        AssetManager.playLooping(R.raw.coin_sound, false);
+        playersOf(R.raw.coin_sound).get(0).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.pause().resume();
         assertTrue(engine.isRunning());
 
