@@ -83,8 +83,8 @@ public class GameEngine {
             case CHECKPOINT:
                 incrementCombo();
                 // Only pendingCoins reaches the stored total in saveScores, so coins gathered
-                // after the last checkpoint are not kept.
-                pendingCoins = coins;
+                // after the last checkpoint are not kept. Each checkpoint adds to what is banked.
+                pendingCoins += coins;
                 coins = 0;
                 AssetManager.playSound(R.raw.checkpoint_sound);
                 break;

@@ -176,11 +176,16 @@ public class GameRoundTest extends AppTest {
         tap(0);
         tileOver(0, TileType.COIN);
         tap(0);
+        // A second checkpoint banks that coin beside the first two.
+        tileOver(0, TileType.CHECKPOINT);
+        tap(0);
+        tileOver(0, TileType.COIN);
+        tap(0);
         assertEquals(9, engine.getScore());
 
         tap(1);
         assertTrue(engine.isGameOver());
-        assertEquals(12, prefs.getInt("KEY_COINSl", 0));
+        assertEquals(13, prefs.getInt("KEY_COINSl", 0));
         assertEquals(9, prefs.getInt("MAX_SCORE", 0));
     }
 
