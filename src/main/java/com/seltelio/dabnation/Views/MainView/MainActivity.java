@@ -386,6 +386,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The billing processor gets first claim on every result. Only results it reports as
         // unhandled, such as sign-in or the leaderboard request code 1, reach super.
         if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+            // The sign-in resolution has ended: an ok result connects again, and a later failure
+            // may start another resolution.
+            if (requestCode == signInRequestCode) {
+                isResolvingError = false;
+                if (resultCode == RESULT_OK) {
+                    MathUtils.googleApiClient.b();
+                }
+            }
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.seltelio.dabnation.AppTest;
 import com.seltelio.dabnation.R;
 import com.seltelio.dabnation.Views.Welcome.MyWelcomeActivity;
@@ -144,5 +146,11 @@ public class MainActivityTest extends AppTest {
         main.findViewById(R.id.b_leaderboard).performClick();
         assertEquals(MyWelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // The player signs in through the resolution and comes back with an ok result.
+        GoogleApiClient.signIn("player");
+        main.onActivityResult(9001, Activity.RESULT_OK, null);
+        main.findViewById(R.id.b_leaderboard).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 }
