@@ -6,7 +6,7 @@ import com.seltelio.dabnation.engine.GameLoop;
 public class MathUtils {
 
     /**
-     * Built once by the first MainActivity and shared by the game for the leaderboard.
+     * The client of the newest MainActivity, shared by the game for the leaderboard.
      */
     public static GoogleApiClient googleApiClient;
 

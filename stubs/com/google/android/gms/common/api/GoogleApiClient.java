@@ -50,6 +50,13 @@ public class GoogleApiClient {
     }
 
     /**
+     * Disconnects.
+     */
+    public void c() {
+        connected = false;
+    }
+
+    /**
      * Whether it is connected.
      */
     public boolean d() {

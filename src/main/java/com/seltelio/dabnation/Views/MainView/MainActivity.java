@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static AdView adView;
     InterstitialAd interstitialAd;
     private BillingProcessor billingProcessor;
+    private GoogleApiClient signInClient;
 
     /**
      * Passed as the request code for sign-in resolution. onActivityResult offers every result to
@@ -485,16 +486,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SoundSettings.init(preferences);
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // Held statically, so it is built only once. The callbacks it reports to are those of the
-        // instance that built it.
-        if (MathUtils.googleApiClient == null) {
-            MathUtils.googleApiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks(this)
-                    .addOnConnectionFailedListener(this)
-                    .addApi(Games.API)
-                    .addScope(Games.SCOPE_GAMES)
-                    .build();
-        }
+        // Held statically for the game, and built by each instance, so the callbacks it reports
+        // to are this instance's. onDestroy disconnects it.
+        MathUtils.googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES)
+                .build();
+        signInClient = MathUtils.googleApiClient;
 
         if (!MathUtils.googleApiClient.d()) {
             MathUtils.googleApiClient.b();
@@ -595,6 +595,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         gameView.destroy();
         AssetManager.clearPlayers();
+        // A newer instance may already have put its own client in the static field.
+        signInClient.c();
+        if (MathUtils.googleApiClient == signInClient) {
+            MathUtils.googleApiClient = null;
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.seltelio.dabnation.utils.MathUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -152,5 +153,15 @@ public class MainActivityTest extends AppTest {
         main.onActivityResult(9001, Activity.RESULT_OK, null);
         main.findViewById(R.id.b_leaderboard).performClick();
         assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aNewHomeScreenSignsInThroughItsOwnClient() {
+        startMain();
+        ActivityController<MainActivity> first = controller;
+        startMain();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        first.pause().stop().destroy();
+        main.findViewById(R.id.b_leaderboard).performClick();
     }
 }
