@@ -47,9 +47,11 @@ public class ShopAdapter extends RecyclerView.Adapter {
                 vh.priceIcon.setVisibility(View.VISIBLE);
 
             } else {
+                vh.characterImage.clearColorFilter();
                 vh.priceText.setVisibility(View.GONE);
                 vh.priceIcon.setVisibility(View.GONE);
             }
+            vh.characterImage.setVisibility(View.VISIBLE);
             vh.characterImage.setImageResource(activity.getResources().getIdentifier(CharacterCatalog.getCharacter(position).imageName, "drawable", activity.getPackageName()));
             vh.itemBackground.setImageResource(activity.getResources().getIdentifier(CharacterCatalog.getCharacter(position).backgroundName, "drawable", activity.getPackageName()));
 

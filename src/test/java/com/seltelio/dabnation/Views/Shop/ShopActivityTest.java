@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ShopActivityTest extends AppTest {
 
@@ -50,7 +52,7 @@ public class ShopActivityTest extends AppTest {
      */
     private void drag(int items) {
         View carousel = shop.findViewById(R.id.rv_shop);
-        float width = ((android.view.ViewGroup) carousel).getChildAt(0).getWidth();
+        float width = ((ViewGroup) carousel).getChildAt(0).getWidth();
         float x = carousel.getWidth() / 2f;
         float y = carousel.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -113,6 +115,15 @@ public class ShopActivityTest extends AppTest {
         shop.findViewById(R.id.b_shop_buy).performClick();
         assertEquals(shop.getString(R.string.characterselect) + " 0", ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs.getInt("KEY_SELECTED_SKIN", -1));
+
+        // A card that showed a locked character, then the empty card, shows an owned one plainly.
+        ShopAdapter adapter = ReflectionHelpers.getField(shop, "adapter");
+        ShopAdapter.ItemHolder card = adapter.createHolder((ViewGroup) shop.findViewById(R.id.rv_shop), 0);
+        for (int position : new int[]{2, 3, 0}) {
+            adapter.onBindViewHolder(card, position);
+        }
+        assertEquals(View.VISIBLE, card.characterImage.getVisibility());
+        assertNull(card.characterImage.getColorFilter());
     }
 
     @Test
