@@ -25,7 +25,7 @@ public class GameLoop implements Runnable {
     private GameEngine renderer;
     private int lastFps = 60;
     private GameView.ViewListener readyListener;
-    private boolean running = true;
+    private volatile boolean running = true;
     private int frameCount = 0;
     private int updateCount = 0;
 
