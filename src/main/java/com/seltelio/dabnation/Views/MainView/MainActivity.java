@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static FirebaseAnalytics analytics;
 
-    private static AdView adView;
+    private AdView adView;
     InterstitialAd interstitialAd;
     private BillingProcessor billingProcessor;
     private GoogleApiClient signInClient;
