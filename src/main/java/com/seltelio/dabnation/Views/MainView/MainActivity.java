@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             isResolvingError = BaseGameUtils.resolveConnectionFailure(
                     this, MathUtils.googleApiClient, connectionResult,
-                    signInRequestCode, "R.string.signin_other_error");
+                    signInRequestCode, getString(R.string.signin_other_error));
         }
     }
 

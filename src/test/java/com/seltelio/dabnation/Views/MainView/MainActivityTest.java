@@ -140,7 +140,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void withNoPlayerSignInFailsOnceAndTheLeaderboardOnlyLogs() {
         startMain();
-        assertEquals("R.string.signin_other_error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(main.getString(R.string.signin_other_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         MathUtils.googleApiClient.b();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
