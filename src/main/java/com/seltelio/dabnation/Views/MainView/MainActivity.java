@@ -563,7 +563,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     SoundSettings.setEnabled(true);
 
-                    // Turning sound back on restarts the looping track after pauseAll.
+                    // Turning sound back on drops the players that pauseAll paused and restarts
+                    // the looping track, so a later resumeAll plays one copy.
+                    AssetManager.clearPlayers();
                     AssetManager.playLooping(R.raw.bso3, true);
 
                 } else {

@@ -128,6 +128,8 @@ public class MainActivityTest extends AppTest {
         toggle.performClick();
         assertTrue(prefs.getBoolean("KEY_SOUND", false));
         assertTrue(playersOf(R.raw.bso3).get(1).isReallyPlaying());
+        controller.pause().resume();
+        assertFalse(music.isReallyPlaying());
 
         toggle.performClick();
         close();
