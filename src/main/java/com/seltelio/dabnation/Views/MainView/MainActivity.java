@@ -47,6 +47,7 @@ import com.seltelio.dabnation.game.AssetManager;
 import com.stephentuso.welcome.WelcomeHelper;
 import com.varunest.sparkbutton.SparkButton;
 import com.varunest.sparkbutton.SparkEventListener;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -510,28 +511,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AssetManager.context = gameView.getContext();
 
 
-        new a.a.a.a.a_2.b(this)
-                .a(logo)
-                .a("           ")
-                .d(8388615)
-                .a(new android.support.v4.view.b.b())
-                .a(false)
-                .b(false)
-                .a(getResources().getColor(R.color.first_slide_darker))
-                .c(R.dimen.animation_radius)
-                .b(getResources().getColor(R.color.coin_shop_background))
-                .a(new a.a.a.a.a_2.c() {
+        new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(logo)
+                .setPrimaryText("           ")
+                .setPrimaryTextGravity(8388615)
+                .setAnimationInterpolator(new android.support.v4.view.b.b())
+                .setAutoDismiss(false)
+                .setAutoFinish(false)
+                .setBackgroundColour(getResources().getColor(R.color.first_slide_darker))
+                .setFocalRadius(R.dimen.animation_radius)
+                .setFocalColour(getResources().getColor(R.color.coin_shop_background))
+                .setOnHidePromptListener(new MaterialTapTargetPrompt.OnHidePromptListener() {
                     @Override
-                    public void a() {
+                    public void onHidePromptComplete() {
                     }
 
                     @Override
-                    public void a(MotionEvent event, boolean insideTarget) {
+                    public void onHidePrompt(MotionEvent event, boolean tappedTarget) {
 
 
                     }
                 })
-                .b();
+                .show();
 
         logo.setOnClickListener(this);
         bStart.setOnClickListener(this);
