@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -515,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setTarget(logo)
                 .setPrimaryText("           ")
                 .setPrimaryTextGravity(8388615)
-                .setAnimationInterpolator(new android.support.v4.view.b.b())
+                .setAnimationInterpolator(new FastOutSlowInInterpolator())
                 .setAutoDismiss(false)
                 .setAutoFinish(false)
                 .setBackgroundColour(getResources().getColor(R.color.first_slide_darker))
