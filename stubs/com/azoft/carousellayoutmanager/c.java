@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 public class c extends RecyclerView.OnScrollListener {
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             ((CarouselLayoutManager) recyclerView.getLayoutManager()).centreNearest(recyclerView);
         }

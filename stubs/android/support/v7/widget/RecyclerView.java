@@ -56,10 +56,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /**
-     * Adds a scroll listener.
-     */
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -124,7 +121,7 @@ public class RecyclerView extends ViewGroup {
 
     private void setScrollState(int state) {
         for (OnScrollListener listener : scrollListeners) {
-            listener.a(this, state);
+            listener.onScrollStateChanged(this, state);
         }
     }
 
@@ -170,7 +167,7 @@ public class RecyclerView extends ViewGroup {
         /**
          * Called when the scroll state changes to SCROLL_STATE_DRAGGING or SCROLL_STATE_IDLE.
          */
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 }

@@ -244,7 +244,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         rlShop.setLayoutManager(carouselLayout);
         adapter = new ShopAdapter(this);
         rlShop.setAdapter(adapter);
-        rlShop.a(new CarouselScrollListener());
+        rlShop.addOnScrollListener(new CarouselScrollListener());
         bShopBuy.setOnClickListener(this);
         bShopBack.setOnClickListener(this);
         bCoins.setOnClickListener(this);
@@ -266,8 +266,8 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
     private class CarouselScrollListener extends com.azoft.carousellayoutmanager.c {
 
         @Override
-        public void a(final RecyclerView recyclerView, final int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             int position = carouselLayout.h();
             if (CharacterCatalog.getCharacter(position) == null) {
                 bShopBuy.setVisibility(View.GONE);
