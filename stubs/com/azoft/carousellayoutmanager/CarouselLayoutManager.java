@@ -11,8 +11,10 @@ import android.view.View;
  */
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
+    public static final int HORIZONTAL = 0;
+
     private final boolean circle;
-    private b zoomListener;
+    private CarouselZoomPostLayoutListener zoomListener;
     /**
      * Scroll position in items: 0 centres the first item, 1.5 stands halfway between the second
      * and the third.
@@ -24,26 +26,16 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         this.circle = circle;
     }
 
-    /**
-     * Sets the zoom listener.
-     */
-    public void a(b listener) {
+    public void setPostLayoutListener(CarouselZoomPostLayoutListener listener) {
         zoomListener = listener;
     }
 
     /**
      * The position of the item nearest the centre.
      */
-    public int h() {
+    public int getCenterItemPosition() {
         int nearest = Math.round(position);
         return circle ? Math.floorMod(nearest, getItemCount()) : nearest;
-    }
-
-    /**
-     * The item view at a position.
-     */
-    public View c(int position) {
-        return findViewByPosition(position);
     }
 
     void centreNearest(RecyclerView parent) {
@@ -65,7 +57,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             int top = (parent.getHeight() - item.getMeasuredHeight()) / 2;
             item.layout(left, top, left + itemWidth, top + item.getMeasuredHeight());
             if (zoomListener != null) {
-                zoomListener.a(item, offset);
+                zoomListener.transformChild(item, offset);
             }
         }
     }

@@ -24,6 +24,8 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
+import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.seltelio.dabnation.R;
 import com.seltelio.dabnation.Views.MainView.MainActivity;
 import com.seltelio.dabnation.data.CharacterCatalog;
@@ -191,7 +193,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                 loadCoinPrices();
                 break;
             case R.id.b_shop_buy:
-                int pos = carouselLayout.h();
+                int pos = carouselLayout.getCenterItemPosition();
                 if (CharacterCatalog.getCharacter(pos) == null) return;
                 if (preferences.getBoolean(CharacterCatalog.getCharacter(pos).ownedKey, false)) {
                     preferences.putInt("KEY_SELECTED_SKIN", pos);
@@ -199,10 +201,10 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, getString(R.string.characterselect) + " " + pos, Toast.LENGTH_SHORT).show();
                 } else if (((CharacterCatalog.CharacterInfo) CharacterCatalog.getCharacters().get(pos)).price <= coins) {
 
-                    ImageView icon = ((ImageView) carouselLayout.c(pos).findViewById(R.id.iv_character));
+                    ImageView icon = ((ImageView) carouselLayout.findViewByPosition(pos).findViewById(R.id.iv_character));
                     icon.setColorFilter(Color.argb(0, 0, 0, 0));
-                    carouselLayout.c(pos).findViewById(R.id.iv_price_icon).setVisibility(View.GONE);
-                    carouselLayout.c(pos).findViewById(R.id.tv_price).setVisibility(View.GONE);
+                    carouselLayout.findViewByPosition(pos).findViewById(R.id.iv_price_icon).setVisibility(View.GONE);
+                    carouselLayout.findViewByPosition(pos).findViewById(R.id.tv_price).setVisibility(View.GONE);
                     bShopBuy.setText(getString(R.string.select));
                     returnToMain = true;
                     Toast.makeText(this, getString(R.string.characterbuy) + " " + pos, Toast.LENGTH_SHORT).show();
@@ -238,9 +240,8 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                 this
         );
         rlShop.setHasFixedSize(true);
-        // 0: horizontal orientation
-        carouselLayout = new CarouselLayoutManager(0, true);
-        carouselLayout.a(new com.azoft.carousellayoutmanager.b());
+        carouselLayout = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
+        carouselLayout.setPostLayoutListener(new CarouselZoomPostLayoutListener());
         rlShop.setLayoutManager(carouselLayout);
         adapter = new ShopAdapter(this);
         rlShop.setAdapter(adapter);
@@ -263,12 +264,12 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private class CarouselScrollListener extends com.azoft.carousellayoutmanager.c {
+    private class CarouselScrollListener extends CenterScrollListener {
 
         @Override
         public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            int position = carouselLayout.h();
+            int position = carouselLayout.getCenterItemPosition();
             if (CharacterCatalog.getCharacter(position) == null) {
                 bShopBuy.setVisibility(View.GONE);
             } else {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Stand-in for the carousel's centring scroll listener: when scrolling stops, the item nearest
  * the centre moves to it.
  */
-public class c extends RecyclerView.OnScrollListener {
+public class CenterScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
