@@ -218,7 +218,7 @@ public class GameEngine {
         // The gameOver guard makes this run once per game, so a miss and triggerFail in the same
         // round save scores only once.
         if(!gameOver) {
-            if (MathUtils.googleApiClient.d()) {
+            if (MathUtils.googleApiClient.isConnected()) {
                 com.google.android.gms.games.b.j.a(MathUtils.googleApiClient, activity.getString(R.string.leaderboard_top_scores),  score);
             }
             // Logged whether or not the guarded call above ran.

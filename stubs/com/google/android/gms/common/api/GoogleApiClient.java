@@ -37,10 +37,7 @@ public class GoogleApiClient {
         player = null;
     }
 
-    /**
-     * Connects.
-     */
-    public void b() {
+    public void connect() {
         connected = player != null;
         if (connected) {
             callbacks.onConnected(null);
@@ -49,17 +46,11 @@ public class GoogleApiClient {
         }
     }
 
-    /**
-     * Disconnects.
-     */
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 
-    /**
-     * Whether it is connected.
-     */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 

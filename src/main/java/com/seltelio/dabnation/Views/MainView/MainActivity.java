@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onConnectionSuspended(int i) {
-        MathUtils.googleApiClient.b();
+        MathUtils.googleApiClient.connect();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (requestCode == signInRequestCode) {
                 isResolvingError = false;
                 if (resultCode == RESULT_OK) {
-                    MathUtils.googleApiClient.b();
+                    MathUtils.googleApiClient.connect();
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -428,8 +428,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 analytics.logEvent("click_leaderboard", null);
 
-                // The leaderboard opens only when d() holds; otherwise the tap is only logged.
-                if (MathUtils.googleApiClient.d()) {
+                // The leaderboard opens only when the client is connected; otherwise the tap is only
+                // logged.
+                if (MathUtils.googleApiClient.isConnected()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(MathUtils.googleApiClient,
                             getString(R.string.leaderboard_top_scores)), 1);
                 }
@@ -498,8 +499,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .build();
         signInClient = MathUtils.googleApiClient;
 
-        if (!MathUtils.googleApiClient.d()) {
-            MathUtils.googleApiClient.b();
+        if (!MathUtils.googleApiClient.isConnected()) {
+            MathUtils.googleApiClient.connect();
         }
 
         billingProcessor = new BillingProcessor(this, getString(R.string.app_api), this);
@@ -600,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         gameView.destroy();
         AssetManager.clearPlayers();
         // A newer instance may already have put its own client in the static field.
-        signInClient.c();
+        signInClient.disconnect();
         if (MathUtils.googleApiClient == signInClient) {
             MathUtils.googleApiClient = null;
         }

@@ -143,7 +143,7 @@ public class MainActivityTest extends AppTest {
     public void withNoPlayerSignInFailsOnceAndTheLeaderboardOnlyLogs() {
         startMain();
         assertEquals(main.getString(R.string.signin_other_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        MathUtils.googleApiClient.b();
+        MathUtils.googleApiClient.connect();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         main.findViewById(R.id.b_leaderboard).performClick();
