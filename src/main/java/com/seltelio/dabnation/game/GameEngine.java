@@ -3,6 +3,7 @@ package com.seltelio.dabnation.game;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.google.android.gms.games.Games;
 import com.seltelio.dabnation.R;
 import com.seltelio.dabnation.Views.MainView.MainActivity;
 import com.seltelio.dabnation.data.CharacterCatalog;
@@ -219,7 +220,7 @@ public class GameEngine {
         // round save scores only once.
         if(!gameOver) {
             if (MathUtils.googleApiClient.isConnected()) {
-                com.google.android.gms.games.b.j.a(MathUtils.googleApiClient, activity.getString(R.string.leaderboard_top_scores),  score);
+                Games.Leaderboards.submitScore(MathUtils.googleApiClient, activity.getString(R.string.leaderboard_top_scores),  score);
             }
             // Logged whether or not the guarded call above ran.
             MainActivity.logEvent("post_score");

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.games.b.j;
+import com.google.android.gms.games.Games;
 import com.seltelio.dabnation.AppTest;
 import com.seltelio.dabnation.R;
 import com.seltelio.dabnation.Views.MainView.GameView;
@@ -276,6 +276,6 @@ public class GameRoundTest extends AppTest {
         tileOver(0, TileType.NORMAL);
         tap(0);
         tap(1);
-        assertEquals(2, j.best(leaderboard));
+        assertEquals(2, Games.Leaderboards.best(leaderboard));
     }
 }
