@@ -253,12 +253,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     // After a show, gamesPlayed drops to -6, so eight more game-overs are needed
                     // to reach 2 again.
                     if (gamesPlayed >= 2) {
 
-                        interstitialAd.b();
+                        interstitialAd.show();
                         loadInterstitialAd();
                         // Negative value delays the next interstitial by several more games
                         gamesPlayed = -6;
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
