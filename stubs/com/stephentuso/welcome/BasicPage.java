@@ -19,7 +19,7 @@ public class BasicPage {
     /**
      * Sets the page's background colour resource.
      */
-    public BasicPage d(int colorRes) {
+    public BasicPage background(int colorRes) {
         backgroundColor = colorRes;
         return this;
     }

@@ -29,7 +29,7 @@ public class WelcomeConfiguration {
         /**
          * Sets the colour resource of a page that sets none.
          */
-        public Builder a(int colorRes) {
+        public Builder defaultBackgroundColor(int colorRes) {
             defaultBackgroundColor = colorRes;
             return this;
         }
@@ -40,9 +40,10 @@ public class WelcomeConfiguration {
         }
 
         /**
-         * Taken and not used: here a tap moves to the next page.
+         * Taken and not used: here a tap moves to the next page, and a tap on the last one
+         * finishes the intro.
          */
-        public Builder a(boolean option) {
+        public Builder swipeToDismiss(boolean swipeToDismiss) {
             return this;
         }
 

@@ -31,7 +31,7 @@ public class WelcomeHelper {
      * Starts the intro if it was never completed and this screen has not started it already;
      * returns whether it did.
      */
-    public boolean a(Bundle savedInstanceState) {
+    public boolean show(Bundle savedInstanceState) {
         started = savedInstanceState != null && savedInstanceState.getBoolean(KEY_STARTED);
         if (started || store(activity).getBoolean(welcomeClass.getName(), false)) {
             return false;
@@ -44,7 +44,7 @@ public class WelcomeHelper {
     /**
      * Saves whether the intro was started.
      */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean(KEY_STARTED, started);
     }
 }

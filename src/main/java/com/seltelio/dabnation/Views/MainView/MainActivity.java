@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         welcomeHelper = new WelcomeHelper(this, MyWelcomeActivity.class);
-        welcomeHelper.a(savedInstanceState);
+        welcomeHelper.show(savedInstanceState);
 
 
         // Window features must be requested before setContentView, or Android throws.
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        welcomeHelper.b(outState);
+        welcomeHelper.onSaveInstanceState(outState);
     }
 
 
