@@ -19,7 +19,7 @@ import com.seltelio.dabnation.game.ObjectSpawner;
 public class Tile extends Sprite {
 
     private Rect bounds = new Rect(0,0,ObjectSpawner.noteSize*2, ObjectSpawner.noteSize*2);
-    private float velocityY = 0;
+    private float velocityX = 0;
     private ObjectSpawner level = null;
     private Paint redPaint, greenPaint;
     private boolean collected, finished;
@@ -71,11 +71,11 @@ public class Tile extends Sprite {
     }
 
     /**
-     * getDeltaX moves Y and getDeltaY moves X. The int cast truncates each step.
+     * The int cast truncates each step.
      */
     private void applyVelocity() {
-        setY((int) (getY() + getDeltaX()));
-        setX((int) (getX() + getDeltaY()));
+        setY((int) (getY() + getDeltaY()));
+        setX((int) (getX() + getDeltaX()));
     }
 
     @Override
@@ -115,8 +115,8 @@ public class Tile extends Sprite {
             // Kept so getBounds, and therefore collision, uses the same interpolated position that
             // was drawn.
             frameFraction = delta;
-            int pos = (int) (getY() + getDeltaX() * delta);
-            int posX = (int) (getX() + getDeltaY() * delta);
+            int pos = (int) (getY() + getDeltaY() * delta);
+            int posX = (int) (getX() + getDeltaX() * delta);
             if (animation == null) {
                 if (!isCollected()) {
                     canvas.drawBitmap(AssetManager.getBitmap(bitmapName, bounds), posX, pos, null);
@@ -164,16 +164,16 @@ public class Tile extends Sprite {
     @Override
     public Rect getBounds() {
         // Uses frameFraction from the last draw, so the result depends on when draw last ran.
-        int pos = (int) (getY() + getDeltaX() * frameFraction);
+        int pos = (int) (getY() + getDeltaY() * frameFraction);
         return new Rect(getX(), pos, getX()+getWidth(), pos+getHeight());
     }
 
-    public float getDeltaX() {
+    public float getDeltaY() {
         return MathUtils.scale(ObjectSpawner.speedBoost);
     }
 
-    public float getDeltaY() {
-        return MathUtils.scale(velocityY);
+    public float getDeltaX() {
+        return MathUtils.scale(velocityX);
     }
 
     public boolean isFinished() {
