@@ -28,9 +28,9 @@ public class Tile extends Sprite {
     private double frameFraction;
     private  Animation animation;
 
-    public Tile(int x, int y, TileType bitmapName, ObjectSpawner token) {
+    public Tile(int x, int y, TileType type, ObjectSpawner level) {
         super(x,y);
-        this.level = token;
+        this.level = level;
         setWidth(ObjectSpawner.noteSize*2);
         setHeight(ObjectSpawner.noteSize*2);
         redPaint = new Paint();
@@ -39,16 +39,16 @@ public class Tile extends Sprite {
         greenPaint.setColor(Color.GREEN);
         greenPaint.setStyle(Paint.Style.STROKE);
         finished = false;
-        this.type = bitmapName;
-        switch (bitmapName) {
+        this.type = type;
+        switch (type) {
             case NORMAL:
-                this.bitmapName = token.getSkin().normalImage;
+                this.bitmapName = level.getSkin().normalImage;
                 break;
             case COIN:
-                this.bitmapName = token.getSkin().coinImage;
+                this.bitmapName = level.getSkin().coinImage;
                 break;
             case CHECKPOINT:
-                this.bitmapName = token.getSkin().checkpointImage;
+                this.bitmapName = level.getSkin().checkpointImage;
                 break;
         }
     }
