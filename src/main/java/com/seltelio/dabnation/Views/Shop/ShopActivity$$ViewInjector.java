@@ -16,7 +16,7 @@ public class ShopActivity$$ViewInjector<T extends com.seltelio.dabnation.Views.S
 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.rlShop = finder.castView((View) finder.findRequiredView(source, R.id.rv_shop, "field 'rlShop'"), R.id.rv_shop, "field 'rlShop'");
+        target.rvShop = finder.castView((View) finder.findRequiredView(source, R.id.rv_shop, "field 'rvShop'"), R.id.rv_shop, "field 'rvShop'");
         target.tvCoinsShop = finder.castView((View) finder.findRequiredView(source, R.id.tv_coins_shop, "field 'tvCoinsShop'"), R.id.tv_coins_shop, "field 'tvCoinsShop'");
         target.bShopBuy = finder.castView((View) finder.findRequiredView(source, R.id.b_shop_buy, "field 'bShopBuy'"), R.id.b_shop_buy, "field 'bShopBuy'");
         target.bCoins = finder.castView((View) finder.findRequiredView(source, R.id.b_coins, "field 'bCoins'"), R.id.b_coins, "field 'bCoins'");
@@ -25,7 +25,7 @@ public class ShopActivity$$ViewInjector<T extends com.seltelio.dabnation.Views.S
 
     @Override
     public void reset(T target) {
-        target.rlShop = null;
+        target.rvShop = null;
         target.tvCoinsShop = null;
         target.bShopBuy = null;
         target.bCoins = null;

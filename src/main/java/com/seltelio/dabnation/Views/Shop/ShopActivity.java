@@ -37,7 +37,7 @@ import java.util.List;
 public class ShopActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
     @InjectView(R.id.rv_shop)
-    RecyclerView rlShop;
+    RecyclerView rvShop;
     @InjectView(R.id.tv_coins_shop)
     TextView tvCoinsShop;
     @InjectView(R.id.b_shop_buy)
@@ -239,13 +239,13 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                 getString(R.string.app_api),
                 this
         );
-        rlShop.setHasFixedSize(true);
+        rvShop.setHasFixedSize(true);
         carouselLayout = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
         carouselLayout.setPostLayoutListener(new CarouselZoomPostLayoutListener());
-        rlShop.setLayoutManager(carouselLayout);
+        rvShop.setLayoutManager(carouselLayout);
         adapter = new ShopAdapter(this);
-        rlShop.setAdapter(adapter);
-        rlShop.addOnScrollListener(new CarouselScrollListener());
+        rvShop.setAdapter(adapter);
+        rvShop.addOnScrollListener(new CarouselScrollListener());
         bShopBuy.setOnClickListener(this);
         bShopBack.setOnClickListener(this);
         bCoins.setOnClickListener(this);
