@@ -82,7 +82,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         }
         builder.setView(view);
 
-        View.OnClickListener directionsClick = new View.OnClickListener() {
+        View.OnClickListener shopClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = ShopActivity.this;
@@ -106,10 +106,10 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         };
-        view.findViewById(R.id.b_250_coins).setOnClickListener(directionsClick);
-        view.findViewById(R.id.b_600_coins).setOnClickListener(directionsClick);
-        view.findViewById(R.id.b_1500_coins).setOnClickListener(directionsClick);
-        view.findViewById(R.id.b_4000_coins).setOnClickListener(directionsClick);
+        view.findViewById(R.id.b_250_coins).setOnClickListener(shopClickListener);
+        view.findViewById(R.id.b_600_coins).setOnClickListener(shopClickListener);
+        view.findViewById(R.id.b_1500_coins).setOnClickListener(shopClickListener);
+        view.findViewById(R.id.b_4000_coins).setOnClickListener(shopClickListener);
 
         builder.create().show();
     }
