@@ -109,8 +109,7 @@ public class AssetManager {
         if(img != 0){
             Bitmap check_bitmap = BitmapFactory.decodeResource(context.getResources(), img ,null);
 
-            Rect bounds = dst;
-            bitmapCache.put(file, Bitmap.createScaledBitmap(check_bitmap, bounds.width(), bounds.height(), true));
+            bitmapCache.put(file, Bitmap.createScaledBitmap(check_bitmap, dst.width(), dst.height(), true));
 
             bit = bitmapCache.get(file);
         }

@@ -250,8 +250,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 adView.setVisibility(View.VISIBLE);
 
                 // Each call requests a fresh banner.
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adView.loadAd(adRequest);
+                adView.loadAd(new AdRequest.Builder().build());
 
                 if (interstitialAd.isLoaded()) {
                     // After a show, gamesPlayed drops to -6, so eight more game-overs are needed
@@ -506,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         billingProcessor = new BillingProcessor(this, getString(R.string.app_api), this);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
 
         // Set before gameView.init() and playLooping further down in this method.
@@ -589,9 +588,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void loadInterstitialAd() {
 
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -1,7 +1,6 @@
 package com.seltelio.dabnation.Views.Shop;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,11 +15,11 @@ public class ShopActivity$$ViewInjector<T extends com.seltelio.dabnation.Views.S
 
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.rvShop = finder.castView((View) finder.findRequiredView(source, R.id.rv_shop, "field 'rvShop'"), R.id.rv_shop, "field 'rvShop'");
-        target.tvCoinsShop = finder.castView((View) finder.findRequiredView(source, R.id.tv_coins_shop, "field 'tvCoinsShop'"), R.id.tv_coins_shop, "field 'tvCoinsShop'");
-        target.bShopBuy = finder.castView((View) finder.findRequiredView(source, R.id.b_shop_buy, "field 'bShopBuy'"), R.id.b_shop_buy, "field 'bShopBuy'");
-        target.bCoins = finder.castView((View) finder.findRequiredView(source, R.id.b_coins, "field 'bCoins'"), R.id.b_coins, "field 'bCoins'");
-        target.bShopBack = finder.castView((View) finder.findRequiredView(source, R.id.b_shop_back, "field 'bShopBack'"), R.id.b_shop_back, "field 'bShopBack'");
+        target.rvShop = finder.castView(finder.findRequiredView(source, R.id.rv_shop, "field 'rvShop'"), R.id.rv_shop, "field 'rvShop'");
+        target.tvCoinsShop = finder.castView(finder.findRequiredView(source, R.id.tv_coins_shop, "field 'tvCoinsShop'"), R.id.tv_coins_shop, "field 'tvCoinsShop'");
+        target.bShopBuy = finder.castView(finder.findRequiredView(source, R.id.b_shop_buy, "field 'bShopBuy'"), R.id.b_shop_buy, "field 'bShopBuy'");
+        target.bCoins = finder.castView(finder.findRequiredView(source, R.id.b_coins, "field 'bCoins'"), R.id.b_coins, "field 'bCoins'");
+        target.bShopBack = finder.castView(finder.findRequiredView(source, R.id.b_shop_back, "field 'bShopBack'"), R.id.b_shop_back, "field 'bShopBack'");
     }
 
     @Override

@@ -63,20 +63,16 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         for (SkuDetails skuDetails : details) {
             switch (skuDetails.a) {
                 case "coins.250.v1":
-                    Button b250Coins = (Button) view.findViewById(R.id.b_250_coins);
-                    b250Coins.setText(skuDetails.h);
+                    ((Button) view.findViewById(R.id.b_250_coins)).setText(skuDetails.h);
                     break;
                 case "coins.600.v1":
-                    Button b600Coins = (Button) view.findViewById(R.id.b_600_coins);
-                    b600Coins.setText(skuDetails.h);
+                    ((Button) view.findViewById(R.id.b_600_coins)).setText(skuDetails.h);
                     break;
                 case "coins.1500.v1":
-                    Button b1500Coins = (Button) view.findViewById(R.id.b_1500_coins);
-                    b1500Coins.setText(skuDetails.h);
+                    ((Button) view.findViewById(R.id.b_1500_coins)).setText(skuDetails.h);
                     break;
                 case "coins.4000.v1":
-                    Button b4000Coins = (Button) view.findViewById(R.id.b_4000_coins);
-                    b4000Coins.setText(skuDetails.h);
+                    ((Button) view.findViewById(R.id.b_4000_coins)).setText(skuDetails.h);
                     break;
             }
         }
@@ -201,7 +197,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, getString(R.string.characterselect) + " " + pos, Toast.LENGTH_SHORT).show();
                 } else if (((CharacterCatalog.CharacterInfo) CharacterCatalog.getCharacters().get(pos)).price <= coins) {
 
-                    ImageView icon = ((ImageView) carouselLayout.findViewByPosition(pos).findViewById(R.id.iv_character));
+                    ImageView icon = carouselLayout.findViewByPosition(pos).findViewById(R.id.iv_character);
                     icon.setColorFilter(Color.argb(0, 0, 0, 0));
                     carouselLayout.findViewByPosition(pos).findViewById(R.id.iv_price_icon).setVisibility(View.GONE);
                     carouselLayout.findViewByPosition(pos).findViewById(R.id.tv_price).setVisibility(View.GONE);

@@ -77,11 +77,11 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            characterImage = (ImageView) itemView.findViewById(R.id.iv_character);
-            buyButton = (Button) itemView.findViewById(R.id.b_buy);
-            priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            priceIcon = (ImageView) itemView.findViewById(R.id.iv_price_icon);
-            itemBackground = (ImageView) itemView.findViewById(R.id.iv_shop_item_bg);
+            characterImage = itemView.findViewById(R.id.iv_character);
+            buyButton = itemView.findViewById(R.id.b_buy);
+            priceText = itemView.findViewById(R.id.tv_price);
+            priceIcon = itemView.findViewById(R.id.iv_price_icon);
+            itemBackground = itemView.findViewById(R.id.iv_shop_item_bg);
         }
     }
 }
