@@ -39,7 +39,7 @@ public class GameEngine {
     private int pendingCoins;
     private int comboCounter;
 
-    private GameLoop listener;
+    private GameLoop loop;
 
     public GameEngine(GameLoop loop, MainActivity mainActivity){
         this.score = 0;
@@ -47,7 +47,7 @@ public class GameEngine {
         pendingCoins = 0;
         comboCounter = 0;
 
-        listener = loop;
+        this.loop = loop;
         activity = mainActivity;
 
         // Skin must be set before Hud and LevelLayer are built, since both read getSkin() in their
@@ -230,7 +230,7 @@ public class GameEngine {
 
             running = true;
             gameOver = true;
-            listener.requestRedraw();
+            loop.requestRedraw();
             activity.showAdBanner();
         }
     }
