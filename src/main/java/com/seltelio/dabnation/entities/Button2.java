@@ -37,7 +37,7 @@ public class Button2 extends Sprite {
     }
 
     @Override
-    public void update(int count) {
+    public void update(int code) {
 
     }
 

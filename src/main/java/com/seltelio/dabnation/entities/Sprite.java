@@ -47,7 +47,7 @@ public abstract class Sprite {
         return new Rect(x, y, x+width, y+height);
     }
 
-    public abstract void update(int count);
+    public abstract void update(int code);
     public abstract void draw(Canvas canvas, double delta);
 
     public void setWidth(int width) {

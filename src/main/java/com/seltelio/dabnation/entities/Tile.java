@@ -79,7 +79,7 @@ public class Tile extends Sprite {
     }
 
     @Override
-    public void update(int count) {
+    public void update(int code) {
         // Movement stops while an animation plays, so the burst stays where the tile was hit or
         // left the screen.
         if (animation == null) {

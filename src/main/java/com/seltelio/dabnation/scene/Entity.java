@@ -12,7 +12,7 @@ public abstract class Entity {
     protected Rect bounds;
 
     public abstract void tick();
-    public abstract void update(int part);
+    public abstract void update(int code);
     public abstract void draw(Canvas canvas, double delta);
 
 }

@@ -92,9 +92,9 @@ public class Banner extends Entity {
     }
 
     @Override
-    public void update(int count) {
+    public void update(int code) {
         // 0 selects the first pose; any other value selects the second.
-        if (count == 0) {
+        if (code == 0) {
             currentImage = firstStateImage;
         } else {
             currentImage = secondStateImage;

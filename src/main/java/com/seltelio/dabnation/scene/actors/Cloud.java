@@ -31,7 +31,7 @@ public class Cloud extends Sprite {
     }
 
     @Override
-    public void update(int count) {
+    public void update(int code) {
         setY((int) (getY() + getSpeedY()));
         setX((int) (getX() + getSpeedX()));
         // Finished only once the left edge passes the right screen edge, so the cloud is fully off
