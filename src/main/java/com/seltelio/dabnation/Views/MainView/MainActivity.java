@@ -427,8 +427,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 analytics.logEvent("click_leaderboard", null);
 
-                // The leaderboard opens only when the client is connected; otherwise the tap is only
-                // logged.
+                // The leaderboard opens only when connected; otherwise the tap is only logged.
                 if (MathUtils.googleApiClient.isConnected()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(MathUtils.googleApiClient,
                             getString(R.string.leaderboard_top_scores)), 1);
